@@ -1,0 +1,7 @@
+package com.pridano.cuiniaoai;
+
+/**
+ * No fields or methods, so instances carry no data.
+ */
+public class DistinguishObject {
+}
