@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.common.LocalDictionary;
+import com.quatero.plugin_ai.LocalDictionary;
 import com.common.MyCommonApp;
 import com.common.plugin.common.utils.LogUtil;
 import com.pridano.plugin.ocr.OcrApp;
@@ -74,6 +74,7 @@ public class MyApp extends Application {
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         mDaoSession = daoMaster.newSession();
+        FunctionManager.initDefaultFunction();
     }
 
     private void initBatteryReceiver() {
