@@ -83,9 +83,19 @@ public class MyGLSurfaceView extends CameraGLSurfaceView implements CameraGLSurf
             }
             return super.onSingleTapUp(event);
         }
+
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            // 横向滑动：向左(path 0)切到下一个功能，向右(path 1)切到上一个
+            if (horizontalListener != null && e1 != null && Math.abs(velocityX) > Math.abs(velocityY)) {
+                horizontalListener.onMove(e2.getX() - e1.getX(), velocityX < 0 ? 0 : 1);
+            }
+            return true;
+        }
     });
     private ScaleGestureDetector mScaleDetector = new ScaleGestureDetector(getContext(), mScaleListener);
     private OnSingleClickListener onSingleClickListener;
+    private HorizontalListener horizontalListener;
 
 
     private int finalWidth;
@@ -353,6 +363,10 @@ public class MyGLSurfaceView extends CameraGLSurfaceView implements CameraGLSurf
         // Returning true claims the whole gesture, so the move and up events keep arriving. Both
         // detectors see every event.
         return true;
+    }
+
+    public void setOnHorizontalListener(HorizontalListener horizontalListener) {
+        this.horizontalListener = horizontalListener;
     }
 
     public void setOnScaleListener(ScaleListener scaleListener) {

@@ -1,0 +1,92 @@
+package com.pridano.cuiniaoai;
+
+import static android.view.MotionEvent.*;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.MotionEvent.PointerCoords;
+import android.view.MotionEvent.PointerProperties;
+import android.view.View.MeasureSpec;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The camera preview: swipes, pinch zoom and a captured frame of the camera picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyGLSurfaceViewTest {
+    private final MyGLSurfaceView view = new MyGLSurfaceView(RuntimeEnvironment.getApplication(), null);
+    private long time;
+
+    private void touch(int action, float... xs) {
+        PointerProperties[] props = new PointerProperties[xs.length];
+        PointerCoords[] coords = new PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new PointerProperties();
+            props[i].id = i;
+            coords[i] = new PointerCoords();
+            coords[i].x = xs[i];
+        }
+        view.onTouchEvent(obtain(0, time += 10, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void horizontalFlingMovesToTheNextOrPreviousFunction() {
+        List<String> moves = new ArrayList<>();
+        view.setOnHorizontalListener((offset, path) -> moves.add(offset + ":" + path));
+        for (int step : new int[]{-100, 100}) {
+            for (int i = 0; i < 4; i++) touch(i == 0 ? ACTION_DOWN : i < 3 ? ACTION_MOVE : ACTION_UP, 350 + i * step);
+        }
+        assertEquals(Arrays.asList("-300.0:0", "300.0:1"), moves); // left: next function
+    }
+
+    @Test
+    public void pinchReportsAScaleClampedToOneToTen() {
+        List<Float> scales = new ArrayList<>();
+        view.setOnScaleListener(scales::add);
+        touch(ACTION_DOWN, 300);
+        touch(ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), 300, 500);
+        touch(ACTION_MOVE, 300, 800);
+        touch(ACTION_MOVE, 300, 3300);
+        touch(ACTION_MOVE, 300, 9300);
+        assertEquals(10f, view.getScale(), 0f);
+        touch(ACTION_MOVE, 300, 500);
+        assertEquals(Arrays.asList(1f, 6f, 10f, 1f), scales);
+        assertEquals(1f, view.getScale(), 0f);
+    }
+
+    @Test
+    public void drawFrameListenerGetsTheCameraPictureAtViewSize() throws Exception {
+        File png = File.createTempFile("frame", ".png");
+        Bitmap picture = Bitmap.createBitmap(new int[]{Color.rgb(200, 30, 60)}, 1, 1, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("cuiniaoai.camera.frame", png.getPath());
+        view.measure(MeasureSpec.makeMeasureSpec(40, EXACTLY), MeasureSpec.makeMeasureSpec(30, EXACTLY));
+        ByteBuffer[] frames = new ByteBuffer[1];
+        view.setOnDrawFrameListener(b -> frames[0] = b, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("cuiniaoai.camera.frame");
+
+        assertEquals(40 * 30 * 4, frames[0].remaining());
+        Bitmap frame = Bitmap.createBitmap(view.getFinalWidth(), view.getFinalHeight(), Bitmap.Config.ARGB_8888);
+        frame.copyPixelsFromBuffer(frames[0]);
+        assertEquals(Color.rgb(200, 30, 60), frame.getPixel(20, 15));
+    }
+}
