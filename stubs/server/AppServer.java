@@ -39,6 +39,7 @@ public class AppServer {
         ROUTES.put("download/", AppServer::download);
         ROUTES.put("app/updatequery", AppServer::updateQuery);
         ROUTES.put("app/login", AppServer::login);
+        ROUTES.put("ocr/general_basic", AppServer::ocr);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ex -> {
             try {
@@ -121,5 +122,53 @@ public class AppServer {
         }
         long time = REGISTERED.computeIfAbsent(phone, p -> System.currentTimeMillis() / 1000);
         sendJson(ex, "{\"errno\":\"0\",\"message\":{\"registerTime\":\"" + time + "\"}}");
+    }
+
+    /**
+     * POST ocr/general_basic (body: the picture): Debian's tesseract (chi_sim+eng) reads it; answers
+     * words_result_num and words_result[] {words, vertexes_location: 4 corners of the line, clockwise
+     * from top-left, in image pixels}; HTTP 500 with error_code/error_msg when tesseract fails.
+     */
+    static void ocr(HttpExchange ex, String rest) throws IOException {
+        Path image = Files.createTempFile("ocr", ".img");
+        try {
+            Files.write(image, ex.getRequestBody().readAllBytes());
+            Process p = new ProcessBuilder("tesseract", image.toString(), "stdout", "-l", "chi_sim+eng", "tsv")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String tsv = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) {
+                send(ex, 500, "application/json; charset=utf-8",
+                        "{\"error_code\":1,\"error_msg\":\"tesseract failed\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            // tsv: level page block par line word left top width height conf text; level 4 = a line, 5 = its words
+            StringBuilder json = new StringBuilder();
+            int count = 0;
+            int[] box = null;
+            StringBuilder words = new StringBuilder();
+            for (String row : (tsv + "4\n").split("\n")) {
+                String[] f = row.split("\t", 12);
+                if (f[0].equals("5") && f.length == 12 && !f[11].trim().isEmpty()) {
+                    words.append(words.length() > 0 ? " " : "").append(f[11].trim());
+                } else if (f[0].equals("4")) {
+                    String text = words.toString().replaceAll("(?<=[\\u3000-\\u9fff\\uff00-\\uffef]) (?=[\\u3000-\\u9fff\\uff00-\\uffef])", "");
+                    if (box != null && !text.isEmpty()) {
+                        int l = box[0], t = box[1], r = box[0] + box[2], b = box[1] + box[3];
+                        json.append(count++ > 0 ? "," : "").append("{\"words\":").append(quote(text))
+                                .append(",\"vertexes_location\":[{\"x\":").append(l).append(",\"y\":").append(t)
+                                .append("},{\"x\":").append(r).append(",\"y\":").append(t).append("},{\"x\":").append(r)
+                                .append(",\"y\":").append(b).append("},{\"x\":").append(l).append(",\"y\":").append(b).append("}]}");
+                    }
+                    box = f.length == 12 ? new int[]{Integer.parseInt(f[6]), Integer.parseInt(f[7]),
+                            Integer.parseInt(f[8]), Integer.parseInt(f[9])} : null;
+                    words.setLength(0);
+                }
+            }
+            sendJson(ex, "{\"words_result_num\":" + count + ",\"words_result\":[" + json + "]}");
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            Files.deleteIfExists(image);
+        }
     }
 }
