@@ -71,11 +71,11 @@ public class MainActivity extends BaseAppCompatActivity implements OnItemClickLi
         if (direction == 0){
             int newId = Math.min(checkId + 1, myAdapter.getItemCount() - 1);
             notifyIcon(newId);
-            switchFragment(newId);
+            switchFragment(itemContorlContents.get(newId).getId());
         } else {
             int newId = Math.max(checkId - 1, 0);
             notifyIcon(newId);
-            switchFragment(newId);
+            switchFragment(itemContorlContents.get(newId).getId());
         }
     }
 
@@ -97,7 +97,7 @@ public class MainActivity extends BaseAppCompatActivity implements OnItemClickLi
 
         RetrofitManager.getInstance(mContext)
                 .getRetrofitAPI(APIFunction.class)
-                .downloadDevicesWhite("http://203.0.113.10:8080/download/decevies_white.json")
+                .downloadDevicesWhite("download/decevies_white.json")
                 .enqueue(new Callback<DevicesWhite>() {
                     @Override
                     public void onResponse(Call<DevicesWhite> call, Response<DevicesWhite> response) {
