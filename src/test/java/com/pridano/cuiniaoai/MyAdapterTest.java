@@ -22,33 +22,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Function bar rows (J2): label without "识别", checked/unchecked look, click position. */
+/** J2: bar rows show state and label, a click gives its position. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAdapterTest {
 
     @Test
     public void rowsShowStateAndReportClicks() {
         ItemContorlContent text = new ItemContorlContent("文字识别", R.drawable.distinguish_text, R.drawable.distinguish_text_un, 0);
-        ItemContorlContent object = new ItemContorlContent("物体识别", R.drawable.distinguish_object, R.drawable.distinguish_object_un, 1);
         text.setCheck(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView recyclerView = new RecyclerView(activity);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        MyAdapter adapter = new MyAdapter(Arrays.asList(text, object), activity);
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        MyAdapter adapter = new MyAdapter(Arrays.asList(text, new ItemContorlContent("颜色识别", 0, R.drawable.distinguish_color_un, 4)), activity);
         int[] clicked = {-1};
         adapter.setOnItemClickListener((view, position) -> clicked[0] = position);
-        recyclerView.setAdapter(adapter);
-        activity.setContentView(recyclerView);
+        rv.setAdapter(adapter);
+        activity.setContentView(rv);
         shadowOf(Looper.getMainLooper()).idle();
 
-        View first = recyclerView.getChildAt(0), second = recyclerView.getChildAt(1);
-        assertEquals("文字", ((TextView) first.findViewById(R.id.contorl_item_name)).getText().toString());
-        assertEquals(Color.WHITE, ((TextView) first.findViewById(R.id.contorl_item_name)).getCurrentTextColor());
-        assertEquals(Color.BLACK, ((TextView) second.findViewById(R.id.contorl_item_name)).getCurrentTextColor());
-        assertEquals(R.drawable.distinguish_text, icon(first));
-        assertEquals(R.drawable.distinguish_object_un, icon(second));
-
-        second.performClick();
+        TextView first = rv.getChildAt(0).findViewById(R.id.contorl_item_name);
+        TextView second = rv.getChildAt(1).findViewById(R.id.contorl_item_name);
+        assertEquals("文字", first.getText().toString());
+        assertEquals(Color.WHITE, first.getCurrentTextColor());
+        assertEquals(Color.BLACK, second.getCurrentTextColor());
+        assertEquals(R.drawable.distinguish_text, icon(rv.getChildAt(0)));
+        assertEquals(R.drawable.distinguish_color_un, icon(rv.getChildAt(1)));
+        rv.getChildAt(1).performClick();
         assertEquals(1, clicked[0]);
     }
 

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J10: the introduction of the function named in "type", and toolbar back. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +19,7 @@ public class FunctionIntroductionActivityTest {
 
     @Test
     public void showsTheIntroductionOfTheGivenFunction() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionIntroductionActivity.class).putExtra("type", "颜色识别");
+        Intent intent = new Intent().putExtra("type", "颜色识别");
         FunctionIntroductionActivity activity = Robolectric.buildActivity(FunctionIntroductionActivity.class, intent).setup().get();
         assertEquals("颜色识别", ((TextView) activity.findViewById(R.id.toolbar_name)).getText().toString());
         String text = ((TextView) activity.findViewById(R.id.function_intro_text)).getText().toString();
