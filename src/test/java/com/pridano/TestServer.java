@@ -27,7 +27,7 @@ public final class TestServer {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        Process p = new ProcessBuilder("java", "stubs/server/AppServer.java", String.valueOf(port))
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AppServer.java", String.valueOf(port))
                 .inheritIO().start();
         Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
         url = "http://127.0.0.1:" + port + "/";
