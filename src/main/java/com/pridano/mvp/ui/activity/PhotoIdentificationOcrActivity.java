@@ -111,11 +111,13 @@ public class PhotoIdentificationOcrActivity extends BaseAppCompatActivity {
             case OBJECT:
                 //物体识别
                 initObject();
+                photoView.setOnSingleTapListener(this::onSingleTap4Object);
                 photoPreviewClear.setVisibility(View.GONE);
                 break;
             case TEXT:
                 //文字提取
                 initOCR();
+                photoView.setOnSingleTapListener(this::onSingleTap);
                 break;
         }
     }
