@@ -122,7 +122,8 @@ public class PhotoIdentificationOcrActivityTest {
     @Test
     public void noPictureSpeaksNothingFoundAndOrganizeShowsToast() throws Exception {
         TestServer.start();
-        PhotoIdentificationOcrActivity activity = open(DistinguishType.TEXT); // no picture taken
+        PhotoIdentificationOcrActivity activity = open(DistinguishType.TEXT);
+        // no picture taken (Robolectric's native decodeFile leaves an empty file, which tesseract fails on)
         TestServer.await(() -> !loading(activity));
         assertEquals("未识别到文字", spoken());
         click(activity, R.id.photo_preview_clear);
