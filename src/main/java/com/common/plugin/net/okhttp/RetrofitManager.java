@@ -1,6 +1,8 @@
 package com.common.plugin.net.okhttp;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +33,8 @@ public class RetrofitManager {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // 回调在主线程，和 Android 上 Retrofit 的默认一样
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

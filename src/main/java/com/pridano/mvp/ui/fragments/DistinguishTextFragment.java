@@ -205,7 +205,10 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
 
         //设置预览分辨率
         myGLSurfaceView.setMaxCameraPreviewSize(4032, 3024);
-        if (getActivity() instanceof MyGLSurfaceView.HorizontalListener) myGLSurfaceView.setOnHorizontalListener((MyGLSurfaceView.HorizontalListener) getActivity());
+        //注册横向滑动监听，切换功能
+        if (getActivity() instanceof MyGLSurfaceView.HorizontalListener) {
+            myGLSurfaceView.setOnHorizontalListener((MyGLSurfaceView.HorizontalListener) getActivity());
+        }
 
         //注册缩放监听
         myGLSurfaceView.setOnScaleListener(new MyGLSurfaceView.ScaleListener() {
