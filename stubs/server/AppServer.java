@@ -29,13 +29,12 @@ public class AppServer {
 
     /** path prefix (without leading slash) -> handler; the rest of the path is passed on */
     static final Map<String, Route> ROUTES = new LinkedHashMap<>();
-    static Path dataDir = Paths.get("stubs/server");
+    static final Path dataDir = Paths.get("stubs/server");
     /** phone -> registration time (seconds), set when the phone first signs in */
     static final Map<String, Long> REGISTERED = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args[0]);
-        if (args.length > 1) dataDir = Paths.get(args[1]);
         ROUTES.put("download/", AppServer::download);
         ROUTES.put("app/updatequery", AppServer::updateQuery);
         ROUTES.put("app/login", AppServer::login);
@@ -133,10 +132,15 @@ public class AppServer {
         Path image = Files.createTempFile("ocr", ".img");
         try {
             Files.write(image, ex.getRequestBody().readAllBytes());
-            Process p = new ProcessBuilder("tesseract", image.toString(), "stdout", "-l", "chi_sim+eng", "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-            String tsv = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            if (p.waitFor() != 0) {
+            Process p;
+            try {
+                p = new ProcessBuilder("tesseract", image.toString(), "stdout", "-l", "chi_sim+eng", "tsv")
+                        .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            } catch (IOException e) {
+                p = null;
+            }
+            String tsv = p == null ? "" : new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p == null || p.waitFor() != 0) {
                 send(ex, 500, "application/json; charset=utf-8",
                         "{\"error_code\":1,\"error_msg\":\"tesseract failed\"}".getBytes(StandardCharsets.UTF_8));
                 return;

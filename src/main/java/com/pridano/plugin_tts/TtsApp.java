@@ -12,8 +12,4 @@ public class TtsApp {
     public static void setContext(Context context) {
         sContext = context;
     }
-
-    public static Context getContext() {
-        return sContext;
-    }
 }

@@ -1,8 +1,6 @@
 package com.pridano.plugin.ocr;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.common.plugin.net.okhttp.RetrofitManager;
 
@@ -38,12 +36,7 @@ public class OCRModel {
     }
 
     public static void recGeneralBasic1(final int requestId, Context context, String path, final ServiceListener2 listener) {
-        File file = new File(path);
-        if (!file.isFile()) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError("图片不存在: " + path, requestId));
-            return;
-        }
-        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), new File(path));
         RetrofitManager.getInstance(context).getRetrofitAPI(OcrService.class).generalBasic(body)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -12,8 +12,4 @@ public class OcrApp {
     public static void setContext(Context context) {
         sContext = context;
     }
-
-    public static Context getContext() {
-        return sContext;
-    }
 }

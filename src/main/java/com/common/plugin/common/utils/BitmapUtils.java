@@ -18,11 +18,11 @@ public class BitmapUtils {
     /**
      * 识别用的拍照文件名(外部存储根目录下)
      */
-    public static final String OCR_FILE_NAME = "ocr_file_name.jpg";
+    private static final String OCR_FILE_NAME = "ocr_file_name.jpg";
     /**
      * 相册目录名(外部存储根目录下),相册列出其中的图片
      */
-    public static final String ALBUM_FOLDER = "cuiniaoai";
+    private static final String ALBUM_FOLDER = "cuiniaoai";
 
     /**
      * 相册目录:<外部存储>/cuiniaoai

@@ -50,16 +50,12 @@ public class DownloadUtils {
             if (!response.isSuccessful()) {
                 throw new IllegalStateException("HTTP " + response.code());
             }
-            File temp = new File(file.getPath() + ".tmp");
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
-            }
-            if (!temp.renameTo(file)) {
-                throw new IllegalStateException("rename " + temp);
             }
         }
     }

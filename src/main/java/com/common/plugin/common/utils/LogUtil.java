@@ -3,8 +3,8 @@ package com.common.plugin.common.utils;
 import com.tencent.mars.xlog.Log;
 
 /**
- * Logging for the whole app, written through xlog. Messages with arguments are formatted with
- * String.format.
+ * Logging for the whole app: errors through xlog, info and verbose to logcat. Messages with
+ * arguments are formatted with String.format.
  */
 public class LogUtil {
 

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitManager {
 
     public static final String SERVER_PROPERTY = "cuiniaoai.server";
-    public static final String DEFAULT_SERVER = "http://203.0.113.10:8080/";
+    private static final String DEFAULT_SERVER = "http://203.0.113.10:8080/";
 
     private static RetrofitManager sInstance;
     private final String mBaseUrl;
