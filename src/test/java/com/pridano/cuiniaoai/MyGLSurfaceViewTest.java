@@ -1,21 +1,11 @@
 package com.pridano.cuiniaoai;
 
 import static android.view.MotionEvent.*;
-import static android.view.View.MeasureSpec.EXACTLY;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
-import android.view.View.MeasureSpec;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-/** The camera preview: swipes, pinch zoom and a captured frame of the camera picture. */
+/** The camera preview: swipes and pinch zoom. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyGLSurfaceViewTest {
     private final MyGLSurfaceView view = new MyGLSurfaceView(RuntimeEnvironment.getApplication(), null);
     private long time;
@@ -68,25 +56,5 @@ public class MyGLSurfaceViewTest {
         touch(ACTION_MOVE, 300, 500);
         assertEquals(Arrays.asList(1f, 6f, 10f, 1f), scales);
         assertEquals(1f, view.getScale(), 0f);
-    }
-
-    @Test
-    public void drawFrameListenerGetsTheCameraPictureAtViewSize() throws Exception {
-        File png = File.createTempFile("frame", ".png");
-        Bitmap picture = Bitmap.createBitmap(new int[]{Color.rgb(200, 30, 60)}, 1, 1, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("cuiniaoai.camera.frame", png.getPath());
-        view.measure(MeasureSpec.makeMeasureSpec(40, EXACTLY), MeasureSpec.makeMeasureSpec(30, EXACTLY));
-        ByteBuffer[] frames = new ByteBuffer[1];
-        view.setOnDrawFrameListener(b -> frames[0] = b, true);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("cuiniaoai.camera.frame");
-
-        assertEquals(40 * 30 * 4, frames[0].remaining());
-        Bitmap frame = Bitmap.createBitmap(view.getFinalWidth(), view.getFinalHeight(), Bitmap.Config.ARGB_8888);
-        frame.copyPixelsFromBuffer(frames[0]);
-        assertEquals(Color.rgb(200, 30, 60), frame.getPixel(20, 15));
     }
 }

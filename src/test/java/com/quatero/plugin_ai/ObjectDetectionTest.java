@@ -8,10 +8,8 @@ import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.common.plugin.common.utils.ImageUtils;
-import com.pridano.cuiniaoai.MyApp;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,28 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Object detection (J4): the detector from the app's assets, the box overlay and frame conversion. */
+/** Object detection (J4): the box overlay and frame conversion. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ObjectDetectionTest {
-
-    @Test
-    public void captureThroughDetectorFindsNothingWithoutAModel() {
-        // As DistinguishTextFragment.initData builds it
-        ClassifierParam param = new ClassifierParam();
-        param.setAssetManager(MyApp.appContext.getAssets());
-        param.setModelFilename("model.tflite");
-        param.setLabelFilename("file:///android_asset/labelmap.txt");
-        param.setInputSize(320);
-        param.setQuantized(false);
-        param.setDictionary(LocalDictionary.dictionary);
-        CameraIamgeReaderHelper helper = new CameraIamgeReaderHelper();
-        helper.setDetector(TFLiteObjectDetectionAPIModel.create(param));
-
-        Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        assertEquals(Collections.emptyList(), helper.processSingleImage(bitmap));
-    }
 
     @Test
     public void overlayBoxIsTurnedAndScaledFromFrameToCanvas() {

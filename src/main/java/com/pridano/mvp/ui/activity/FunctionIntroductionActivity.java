@@ -39,7 +39,7 @@ public class FunctionIntroductionActivity extends BaseAppCompatActivity {
 
         String[] intros = getResources().getStringArray(R.array.function_intro);
         for (DistinguishType distinguishType : DistinguishType.values()) {
-            if (distinguishType.name.equals(type) && distinguishType.ordinal() < intros.length) {
+            if (distinguishType.name.equals(type)) {
                 ((TextView) findViewById(R.id.function_intro_text)).setText(intros[distinguishType.ordinal()]);
             }
         }

@@ -127,6 +127,12 @@ public class MainActivityTest {
         touch(ACTION_UP, 150);
     }
 
+    /** The on/off button: automatic recognition of the current function. */
+    private void onOff() {
+        activity.findViewById(R.id.distingush_iv_on_off).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Intent awaitStarted(Class<?> cls) throws Exception {
         Intent[] started = new Intent[1];
         TestServer.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -196,10 +202,18 @@ public class MainActivityTest {
             p.setTypeface(Typeface.DEFAULT_BOLD);
             c.drawText("HELLO", 40, 220, p);
         });
+        onOff();
+        awaitSpoken("HELLO");
+        onOff();
+        assertEquals("关闭自动识别", spoken());
         tapPreview();
         awaitSpoken("HELLO");
 
         tapBar(1);
+        onOff();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tracking_overlay).getVisibility());
+        onOff();
+        assertEquals(View.GONE, activity.findViewById(R.id.tracking_overlay).getVisibility());
         tapPreview();
         awaitSpoken("未识别到物体");
 
@@ -210,6 +224,9 @@ public class MainActivityTest {
         barcode("4006381333931");
         tapPreview();
         awaitSpoken("未识别到商品码");
+        picture(c -> c.drawColor(Color.WHITE));
+        tapPreview();
+        awaitSpoken("未识别到条形码");
 
         tapBar(4);
         picture(c -> c.drawColor(Color.RED));

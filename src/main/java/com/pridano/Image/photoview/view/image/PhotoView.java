@@ -12,7 +12,7 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * 可缩放的图片控件:enable() 之后图片居中适配,双指缩放、双击放大/还原、放大后拖动,
+ * 可缩放的图片控件:enable() 之后图片居中适配,双指缩放、放大后拖动,
  * 单击交给 setOnSingleTapListener 设置的监听。未 enable 时是普通 ImageView。
  */
 public class PhotoView extends AppCompatImageView {
@@ -32,10 +32,6 @@ public class PhotoView extends AppCompatImageView {
     private final ScaleGestureDetector mScaleDetector;
     private final GestureDetector mGestureDetector;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -52,12 +48,6 @@ public class PhotoView extends AppCompatImageView {
                 if (mSingleTapListener != null) {
                     mSingleTapListener.onSingleTap(e);
                 }
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                zoom(mScale > 1f ? 1f / mScale : 2f, e.getX(), e.getY());
                 return true;
             }
 
