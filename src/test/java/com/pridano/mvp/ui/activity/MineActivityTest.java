@@ -86,6 +86,17 @@ public class MineActivityTest {
     }
 
     @Test
+    public void aboutUsAndToolOrderRowsOpenTheirScreens() {
+        activity.findViewById(R.id.mine_item_about_us).performClick();
+        Intent about = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.about_tv_version)).getText().toString().contains("0.1.5"));
+        activity.findViewById(R.id.mine_item_order).performClick();
+        assertEquals(SettingFunctionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void logoutClearsTheLoginAndOpensLogin() {
         activity.findViewById(R.id.mine_item_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
