@@ -93,9 +93,6 @@ public class CameraGLSurfaceView extends SurfaceView implements SurfaceHolder.Ca
             return;
         }
         Bitmap frame = Bitmap.createScaledBitmap(picture, mViewWidth, mViewHeight, true);
-        if (frame.getConfig() != Bitmap.Config.ARGB_8888) {
-            frame = frame.copy(Bitmap.Config.ARGB_8888, false);
-        }
         ByteBuffer buffer = ByteBuffer.allocate(mViewWidth * mViewHeight * 4);
         frame.copyPixelsToBuffer(buffer);
         buffer.rewind();
