@@ -10,7 +10,9 @@ import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -21,6 +23,7 @@ import com.common.plugin.common.utils.LogUtil;
 import com.common.plugin.common.utils.SpUtils;
 import com.pridano.mvp.ui.activity.LoginActivity;
 import com.pridano.plugin_tts.TTSManager;
+import com.quatero.cuiniaoai.R;
 
 /**
  * AppCompatActivity 基础类
@@ -271,6 +274,18 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         } else if (ACTION_UPDATA_CITY.equals(intent.getAction())) {
         }
 
+    }
+
+    /**
+     * 工具栏(layout_toolbar)只显示返回键和标题
+     */
+    public void initBackToolbar(CharSequence title) {
+        findViewById(R.id.toolbar_iv_left).setVisibility(View.GONE);
+        findViewById(R.id.toolbar_iv_right).setVisibility(View.GONE);
+        View back = findViewById(R.id.toolbar_iv_left_back);
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.toolbar_name)).setText(title);
     }
 
     /**

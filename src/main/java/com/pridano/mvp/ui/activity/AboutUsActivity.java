@@ -1,6 +1,5 @@
 package com.pridano.mvp.ui.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.common.plugin.common.utils.AppUtil;
@@ -28,12 +27,7 @@ public class AboutUsActivity extends BaseAppCompatActivity {
 
     @Override
     public void initViews() {
-        findViewById(R.id.toolbar_iv_left).setVisibility(View.GONE);
-        findViewById(R.id.toolbar_iv_right).setVisibility(View.GONE);
-        View back = findViewById(R.id.toolbar_iv_left_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.toolbar_name)).setText("关于我们");
+        initBackToolbar("关于我们");
         ((TextView) findViewById(R.id.about_tv_name)).setText(R.string.app_name);
         ((TextView) findViewById(R.id.about_tv_version)).setText("版本 V" + AppUtil.getAppVersionName(this));
     }

@@ -1,6 +1,5 @@
 package com.pridano.mvp.ui.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -30,12 +29,7 @@ public class FunctionIntroductionActivity extends BaseAppCompatActivity {
     @Override
     public void initViews() {
         String type = getIntent().getStringExtra("type");
-        findViewById(R.id.toolbar_iv_left).setVisibility(View.GONE);
-        findViewById(R.id.toolbar_iv_right).setVisibility(View.GONE);
-        View back = findViewById(R.id.toolbar_iv_left_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.toolbar_name)).setText(type);
+        initBackToolbar(type);
 
         String[] intros = getResources().getStringArray(R.array.function_intro);
         for (DistinguishType distinguishType : DistinguishType.values()) {

@@ -1,6 +1,5 @@
 package com.pridano.mvp.ui.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -28,12 +27,7 @@ public class PrivacyActivity extends BaseAppCompatActivity {
     @Override
     public void initViews() {
         boolean agreement = "2".equals(getIntent().getStringExtra("privacyType"));
-        findViewById(R.id.toolbar_iv_left).setVisibility(View.GONE);
-        findViewById(R.id.toolbar_iv_right).setVisibility(View.GONE);
-        View back = findViewById(R.id.toolbar_iv_left_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.toolbar_name)).setText(agreement ? "用户协议" : "隐私政策");
+        initBackToolbar(agreement ? "用户协议" : "隐私政策");
         ((TextView) findViewById(R.id.privacy_tv_content)).setText(agreement ? R.string.user_agreement : R.string.privacy_policy);
     }
 
