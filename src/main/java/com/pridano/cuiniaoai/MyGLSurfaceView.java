@@ -38,11 +38,9 @@ public class MyGLSurfaceView extends CameraGLSurfaceView implements CameraGLSurf
             if (Float.isNaN(scaleFactor) || Float.isInfinite(scaleFactor)) {
                 return false;
             }
-            // Rounding runs on every pinch event, so a small factor can vanish. For example, 1.0 ×
-            // 1.04 rounds back to 1.0, so a slow pinch near a whole step may leave the scale
-            // unchanged.
+            // mScale keeps the unrounded product, so the small factors of a slow pinch add up;
+            // only the value applied and reported is rounded to one decimal.
             mScale *= scaleFactor;
-            mScale = dealFormat(mScale);
             if (mScale < minScale) {
                 mScale = minScale;
             }
@@ -51,9 +49,10 @@ public class MyGLSurfaceView extends CameraGLSurfaceView implements CameraGLSurf
             }
             // This always holds after the clamps above, since NaN was rejected earlier.
             if (mScale <= maxScale && mScale >= minScale) {
-                setScale(mScale);
+                float rounded = dealFormat(mScale);
+                setScale(rounded);
                 if (scaleListener != null) {
-                    scaleListener.onScale(mScale);
+                    scaleListener.onScale(rounded);
                 }
             }
             return true;

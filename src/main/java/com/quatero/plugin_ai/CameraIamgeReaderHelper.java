@@ -75,6 +75,14 @@ public class CameraIamgeReaderHelper {
     tracker.setFrameConfiguration(cameraWidth, cameraHeight, 90);
   }
 
+  /**
+   * Stops the handler thread, and with it the repeating timer that runs on its looper. Call it
+   * when the helper is discarded.
+   */
+  public void release() {
+    handlerThread.quitSafely();
+  }
+
   public void setScale(float scale) {
     this.scale = scale;
   }
@@ -105,6 +113,11 @@ public class CameraIamgeReaderHelper {
         return;
       }
       isProcessingFrame = true;
+      // Releases the frame and allows the next one; set first, so a failure below releases it too.
+      postInferenceCallback = () -> {
+        image.close();
+        isProcessingFrame = false;
+      };
       final Image.Plane[] planes = image.getPlanes();
       fillBytes(planes, yuvBytes);
       yRowStride = planes[0].getRowStride();
@@ -146,12 +159,6 @@ public class CameraIamgeReaderHelper {
 
       };
 
-      // Releases the frame and allows the next one.
-      postInferenceCallback = () -> {
-        image.close();
-        isProcessingFrame = false;
-      };
-
       if (trackingOverlay != null) {
         trackingOverlay.postInvalidate();
       }
@@ -162,9 +169,10 @@ public class CameraIamgeReaderHelper {
         readyForNextImage();
         return;
       }
-      computingDetection = true;
-      // Pixels are converted and copied before the frame is released on the next line.
+      // Pixels are converted and copied before the frame is released. The flag is set only once
+      // the conversion worked, so a failed frame leaves the next one free to be converted.
       rgbFrameBitmap.setPixels(getRgbBytes(), 0, cameraWidth, 0, 0, cameraWidth, cameraHeight);
+      computingDetection = true;
       readyForNextImage();
 
       final Canvas canvas = new Canvas(croppedBitmap);
@@ -176,6 +184,7 @@ public class CameraIamgeReaderHelper {
     } catch (final Exception e) {
       LogUtil.e(TAG, "Exception! %s ", e.getMessage());
       Trace.endSection();
+      readyForNextImage();
     }
 
   }

@@ -57,4 +57,12 @@ public class MyGLSurfaceViewTest {
         assertEquals(Arrays.asList(1f, 6f, 10f, 1f), scales);
         assertEquals(1f, view.getScale(), 0f);
     }
+
+    @Test
+    public void slowPinchOfSmallStepsStillZooms() {
+        touch(ACTION_DOWN, 300);
+        touch(ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), 300, 500);
+        for (int k = 1; k <= 12; k++) touch(ACTION_MOVE, 300, 300 + 200 * (float) Math.pow(1.04, k));
+        assertEquals(1.4f, view.getScale(), 0f); // 1.04 to the 9th: the steps after the pinch began
+    }
 }

@@ -1,11 +1,14 @@
 package com.quatero.plugin_ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
+import android.media.ImageReader;
 
 import com.common.plugin.common.utils.ImageUtils;
 
@@ -37,6 +40,18 @@ public class ObjectDetectionTest {
         assertEquals(Color.RED, bitmap.getPixel(160, 120));  // bottom edge
         assertEquals(Color.WHITE, bitmap.getPixel(160, 80)); // inside
         assertEquals(Color.WHITE, bitmap.getPixel(40, 20));  // where the unturned box would be
+    }
+
+    @Test
+    public void aFrameThatCannotBeReadIsReleasedForTheNext() {
+        // one RGBA plane where the helper reads YUV's three: it fails after taking the frame
+        ImageReader reader = ImageReader.newInstance(1881, 1080, PixelFormat.RGBA_8888, 1);
+        CameraIamgeReaderHelper helper = new CameraIamgeReaderHelper();
+        for (int i = 0; i < 3; i++) {
+            reader.getSurface().unlockCanvasAndPost(reader.getSurface().lockCanvas(null));
+            if (i < 2) helper.dealIamgeReader4AI(reader);
+        }
+        assertNotNull(reader.acquireLatestImage()); // the reader's one image was given back
     }
 
     @Test

@@ -101,8 +101,14 @@ public class GLParamManager {
     {
         if(p.length == 25)
         {
+            // Every entry must pick a column of its own row, or the current state stays.
+            for (int i = 0; i < p.length; i++) {
+                if (p[i] < 0 || p[i] >= GLShaderParam.getGLShaderParam().params[i].length) {
+                    return false;
+                }
+            }
             // This keeps the caller's array itself, so later writes to it by the caller change
-            // this state. Only the length of 25 is checked.
+            // this state.
             recordChoose = p;
             changeCurrentParams();
             return true;

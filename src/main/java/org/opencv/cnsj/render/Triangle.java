@@ -121,7 +121,6 @@ public class Triangle {
 
 		// Disable vertex array
 		GLES20.glDisableVertexAttribArray(positionHandle);
-		GLES20.glDisableVertexAttribArray(vPMatrixHandle);
 	}
 
 	/**

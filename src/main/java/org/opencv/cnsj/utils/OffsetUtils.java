@@ -329,8 +329,7 @@ public class OffsetUtils {
     }
 
     private static String getNormalJson(String name) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(mContext.getResources().getAssets().open(name));
+        try (InputStreamReader inputReader = new InputStreamReader(mContext.getResources().getAssets().open(name))) {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
             String Result = "";
@@ -347,8 +346,7 @@ public class OffsetUtils {
     private static String getExternalJson() {
         StringBuffer result = new StringBuffer();
         File file = new File(OFFSET_FILE);
-        try {
-            InputStreamReader reader = new InputStreamReader(new FileInputStream(file));
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file))) {
             BufferedReader bufferedReader = new BufferedReader(reader);
             String tempString;
             while ((tempString = bufferedReader.readLine()) != null) {

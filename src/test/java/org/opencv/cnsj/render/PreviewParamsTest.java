@@ -1,11 +1,14 @@
 package org.opencv.cnsj.render;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.pridano.cuiniaoai.MyGLSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.cnsj.manager.GLParamManager;
 import org.opencv.cnsj.tools.Constant;
 import org.opencv.cnsj.tools.GLShaderParam;
 import org.opencv.cnsj.utils.OffsetUtils;
@@ -37,6 +40,20 @@ public class PreviewParamsTest {
         assertEquals(0, view.getSaturation());
         assertEquals(1.0f, view.getLeftEyeSubScale(), 0f);
         assertEquals(2.5f, view.getScale(), 0f);
+    }
+
+    @Test
+    public void scannedSettingsWithAnEntryPastItsTableAreRefusedAndTheOldOnesStay() {
+        MyGLSurfaceView view = new MyGLSurfaceView(RuntimeEnvironment.getApplication(), null);
+        GLParamManager manager = new GLParamManager(view.getRenderer());
+        int[] scanned = new int[25];
+        scanned[Constant.options.userSaturation.ordinal()] = 99;
+        assertFalse(manager.Scan2SetAll(scanned));
+        assertEquals(10, manager.getCurrentOffset(Constant.options.left_x_offset.ordinal()));
+        assertTrue(manager.setParams(Constant.options.userSaturation.ordinal(), 3));
+        scanned[Constant.options.userSaturation.ordinal()] = 2;
+        assertTrue(manager.Scan2SetAll(scanned));
+        assertEquals(0, manager.getCurrentOffset(Constant.options.left_x_offset.ordinal()));
     }
 
     @Test

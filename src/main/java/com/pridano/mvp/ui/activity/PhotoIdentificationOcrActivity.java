@@ -391,7 +391,9 @@ public class PhotoIdentificationOcrActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (cameraIamgeReaderHelper != null) {
+            cameraIamgeReaderHelper.release();
+        }
     }
 
     /**

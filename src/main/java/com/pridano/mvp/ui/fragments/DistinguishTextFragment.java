@@ -527,6 +527,12 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cameraIamgeReaderHelper.release();
+    }
+
+    @Override
     protected void onRefersh() {
 
     }
