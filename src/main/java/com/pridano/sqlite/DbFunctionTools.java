@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 public class DbFunctionTools extends DbBaseTools<FunctionItemInfo> {
 
     private static final String TAG = "RongXin.DBRXEmployeeTools";
-    private static DbFunctionTools mInstance;
+    private static volatile DbFunctionTools mInstance;
     /**
      * @return 返回AbstractDao对象
      */
@@ -32,7 +32,9 @@ public class DbFunctionTools extends DbBaseTools<FunctionItemInfo> {
     public static DbFunctionTools getInstance() {
         if (mInstance == null) {
             synchronized (DbFunctionTools.class) {
-                mInstance = new DbFunctionTools();
+                if (mInstance == null) {
+                    mInstance = new DbFunctionTools();
+                }
             }
         }
         return mInstance;

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 public class DbImageTools extends DbBaseTools<Image> {
 
     private static final String TAG = "RongXin.DBRXEmployeeTools";
-    private static DbImageTools mInstance;
+    private static volatile DbImageTools mInstance;
     /**
      * @return 返回AbstractDao对象
      */
@@ -32,7 +32,9 @@ public class DbImageTools extends DbBaseTools<Image> {
     public static DbImageTools getInstance() {
         if (mInstance == null) {
             synchronized (DbImageTools.class) {
-                mInstance = new DbImageTools();
+                if (mInstance == null) {
+                    mInstance = new DbImageTools();
+                }
             }
         }
         return mInstance;

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 public class DbObjcetTools extends DbBaseTools<ObjectInfo>{
 
     private static final String TAG = "DbObjcetTools";
-    private static DbObjcetTools mInstance;
+    private static volatile DbObjcetTools mInstance;
 
     /**
      * 获取DbObjcetTools的实例,单例模式实现
@@ -22,7 +22,9 @@ public class DbObjcetTools extends DbBaseTools<ObjectInfo>{
     public static DbObjcetTools getInstance() {
         if (mInstance == null) {
             synchronized (DbObjcetTools.class) {
-                mInstance = new DbObjcetTools();
+                if (mInstance == null) {
+                    mInstance = new DbObjcetTools();
+                }
             }
         }
         return mInstance;

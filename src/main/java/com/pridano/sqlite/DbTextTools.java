@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 public class DbTextTools extends DbBaseTools<TextInfo> {
 
-    private static DbTextTools mInstance;
+    private static volatile DbTextTools mInstance;
 
     /**
      * 获取DbTextTools的实例,单例模式实现
@@ -20,7 +20,9 @@ public class DbTextTools extends DbBaseTools<TextInfo> {
     public static DbTextTools getInstance() {
         if (mInstance == null) {
             synchronized (DbTextTools.class) {
-                mInstance = new DbTextTools();
+                if (mInstance == null) {
+                    mInstance = new DbTextTools();
+                }
             }
         }
         return mInstance;

@@ -141,6 +141,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mContext.unregisterReceiver(activityActionReceiver);
+        hideProgress();
 
         mTTSManager = null;
 

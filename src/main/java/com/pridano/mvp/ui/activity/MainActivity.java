@@ -119,8 +119,10 @@ public class MainActivity extends BaseAppCompatActivity implements OnItemClickLi
                                         checkVersion();
                                 } else
                                     checkVersion();
-                            }
-                        }
+                            } else
+                                checkVersion();
+                        } else
+                            checkVersion();
                     }
 
                     @Override

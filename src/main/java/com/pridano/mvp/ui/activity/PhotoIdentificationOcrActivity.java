@@ -101,7 +101,7 @@ public class PhotoIdentificationOcrActivity extends BaseAppCompatActivity {
         initToolbarView();
         photoView.enable();
         // Both flows use this one file. If it cannot be decoded, oldBitmap is null and initObject
-        // returns before running detection.
+        // closes the loading dialog and returns before running detection.
         oldBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()
                 + "/ocr_file_name.jpg");
         photoView.setImageBitmap(oldBitmap);
@@ -125,6 +125,7 @@ public class PhotoIdentificationOcrActivity extends BaseAppCompatActivity {
     private void initObject() {
         toolbarName.setText("物体识别");
         if (oldBitmap == null) {
+            mLoadingDialogFragment.dismiss();
             return;
         }
         // 320 matches the model input size set in initViewBefore and the tracker frame below. The

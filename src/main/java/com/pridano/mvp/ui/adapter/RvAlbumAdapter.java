@@ -61,12 +61,14 @@ public class RvAlbumAdapter extends BaseRecyclerViewAdapter<Image> {
         List<TextInfo> textInfos = DbTextTools.getInstance().queryText4ParentId(imageId);
         LogUtil.e(TAG, "id %d", imageId);
         // Boxes are drawn whenever objectInfos is non-null, even if empty. Text results are only
-        // logged.
+        // logged, so a photo with texts alone is loaded from its path.
         if (objectInfos != null || textInfos != null) {
             if (objectInfos != null) {
                 LogUtil.e(TAG, "objectInfos %s", objectInfos.toString());
                 Bitmap bitmap = getStorkenBitmap(image.getPath());
                 Glide.with(recommendHolder.photoView).load(bitmap).into(recommendHolder.photoView);
+            } else {
+                Glide.with(recommendHolder.photoView).load(image.getPath()).into(recommendHolder.photoView);
             }
             if (textInfos != null) {
                 LogUtil.e(TAG, "textInfos %s", textInfos.toString());
@@ -81,10 +83,14 @@ public class RvAlbumAdapter extends BaseRecyclerViewAdapter<Image> {
     }
 
     /**
-     * 获取带边框的图片
+     * 获取带边框的图片; null when the file cannot be decoded
      */
     public Bitmap getStorkenBitmap(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return null;
+        }
+        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
         // A new tracker per call keeps boxes from one photo from carrying over to another.
         MultiBoxTracker multiBoxTracker = new MultiBoxTracker(mContext);

@@ -58,7 +58,7 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
     private DistinguishType distinguishType = DistinguishType.TEXT;
     private boolean isOpenOcr = false;
     private boolean isOpenOcrBarCode = false;
-    private boolean isOpenColor = false;
+    private volatile boolean isOpenColor = false;
     public ColorModel colorModel = ColorModel.MODEL_AUTO;
 
 
@@ -435,7 +435,10 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                captureBitmapColor();
+                // Switched off during the delay: no capture.
+                if (isOpenColor) {
+                    captureBitmapColor();
+                }
             }
         }).start();
     }
@@ -684,11 +687,10 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
 
 
     /**
-     * Clearing the draw-frame listener first makes every capture single-shot: only the frame that
-     * triggered this call is turned into a bitmap.
+     * Runs on a worker thread. Each listener clears itself on the draw thread before starting the
+     * worker, so every capture is single-shot: only the frame that triggered it becomes a bitmap.
      */
     private boolean captureBitmap(final ByteBuffer byteBuffer) {
-        myGLSurfaceView.setOnDrawFrameListener(null, false);
 
 
         Bitmap bitmap = Bitmap.createBitmap(myGLSurfaceView.getFinalWidth(), myGLSurfaceView.getFinalHeight(), Bitmap.Config.ARGB_8888);
@@ -709,6 +711,7 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
     private CameraGLSurfaceView.OnDrawFrameListener onDrawFrameListenerToOcr = new CameraGLSurfaceView.OnDrawFrameListener() {
         @Override
         public void onDrawFrame(final ByteBuffer byteBuffer) {
+            myGLSurfaceView.setOnDrawFrameListener(null, false);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -727,6 +730,7 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
     private CameraGLSurfaceView.OnDrawFrameListener onDrawFrameListenerToObject = new CameraGLSurfaceView.OnDrawFrameListener() {
         @Override
         public void onDrawFrame(final ByteBuffer byteBuffer) {
+            myGLSurfaceView.setOnDrawFrameListener(null, false);
             new Thread(() -> {
                 boolean ok = captureBitmap(byteBuffer);
                 if (ok) { // 判断文件是否生成
@@ -760,6 +764,7 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
     private CameraGLSurfaceView.OnDrawFrameListener onDrawFrameListenerToActivity = new CameraGLSurfaceView.OnDrawFrameListener() {
         @Override
         public void onDrawFrame(final ByteBuffer byteBuffer) {
+            myGLSurfaceView.setOnDrawFrameListener(null, false);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -782,6 +787,7 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
     private CameraGLSurfaceView.OnDrawFrameListener onDrawFrameListenerToOcrBarCode = new CameraGLSurfaceView.OnDrawFrameListener() {
         @Override
         public void onDrawFrame(final ByteBuffer byteBuffer) {
+            myGLSurfaceView.setOnDrawFrameListener(null, false);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
