@@ -150,6 +150,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // Drops the cached view so the fragment no longer holds it.
         mFragmentView = null;
         mTTSManager.stopSpeakText();
+        hideProgress();
     }
 
     @Override
