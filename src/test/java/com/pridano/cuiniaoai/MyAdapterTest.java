@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: bar rows show state and label, a click gives its position. */
+/** Bar rows show state and label, a click gives its position. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAdapterTest {
 

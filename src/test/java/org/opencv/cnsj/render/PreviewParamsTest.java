@@ -15,7 +15,7 @@ import org.opencv.cnsj.utils.OffsetUtils;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the preview view's settings go through GLParamManager's tables to the renderer. */
+/** The preview view's settings go through GLParamManager's tables to the renderer. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewParamsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Barcode screen (J5): the code the camera screen hands on is shown and spoken. */
+/** Barcode screen: the code the camera screen hands on is shown and spoken. */
 @RunWith(RobolectricTestRunner.class)
 public class BarCodeOcrActivityTest {
 

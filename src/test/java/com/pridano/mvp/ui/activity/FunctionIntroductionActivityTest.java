@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the introduction of the function named in "type", and toolbar back. */
+/** The introduction of the function named in "type", and toolbar back. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionIntroductionActivityTest {
 

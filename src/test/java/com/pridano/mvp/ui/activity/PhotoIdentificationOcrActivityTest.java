@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Photo screen (J8): the capture at <external storage>/ocr_file_name.jpg, object or text flow. */
+/** Photo screen: the capture at <external storage>/ocr_file_name.jpg, object or text flow. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoIdentificationOcrActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J9: the album lists a photo saved to its folder once shown again; stored objects are boxed. */
+/** The album lists a photo saved to its folder once shown again; stored objects are boxed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultiImageSelectorFragmentTest {
