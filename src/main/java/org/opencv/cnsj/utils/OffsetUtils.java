@@ -71,18 +71,18 @@ public class OffsetUtils {
     }
 
     /**
-     * Grid size is fixed at 33 x 34 to match constSize. Width covers 0.75 of the texture before
-     * scaling, centred: scale 1 gives u from 0.125 to 0.875 and v from 0 to 1.
+     * The grid is (constSize - 1) x constSize, as in the other meshes. Width covers 0.75 of the
+     * texture before scaling, centred: scale 1 gives u from 0.125 to 0.875 and v from 0 to 1.
      */
     public static float[] setTextureScale(float scale) {
-        float dst[] = new float[33 * 34 * 4];
+        float dst[] = new float[(constSize - 1) * constSize * 4];
         float textureW = 0.75f / scale;
         float textureH = 1.0f / scale;
-        float per_w = textureW / 33;
-        float per_h = textureH / 33;
+        float per_w = textureW / (constSize - 1);
+        float per_h = textureH / (constSize - 1);
         int t = 0;
-        for (int i = 0; i < 33; i++) {
-            for (int j = 0; j < 34; j++) {
+        for (int i = 0; i < constSize - 1; i++) {
+            for (int j = 0; j < constSize; j++) {
                 dst[t++] = (1.0f - textureW) / 2 + j * per_w;
                 dst[t++] = (1.0f - textureH) / 2 + i * per_h;
                 dst[t++] = (1.0f - textureW) / 2 + j * per_w;
@@ -332,11 +332,11 @@ public class OffsetUtils {
         try (InputStreamReader inputReader = new InputStreamReader(mContext.getResources().getAssets().open(name))) {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
-            String Result = "";
+            String result = "";
             // Returns null on any failure, so init falls through with a null json.
             while ((line = bufReader.readLine()) != null)
-                Result += line;
-            return Result;
+                result += line;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }

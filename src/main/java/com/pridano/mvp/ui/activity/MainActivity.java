@@ -29,6 +29,7 @@ import com.pridano.cuiniaoai.FunctionManager;
 import com.pridano.cuiniaoai.ItemContorlContent;
 import com.pridano.cuiniaoai.MyAdapter;
 import com.pridano.cuiniaoai.MyGLSurfaceView;
+import com.pridano.cuiniaoai.Permission;
 import com.pridano.mvp.base.BaseAppCompatActivity;
 import com.pridano.mvp.base.OnItemClickListener;
 import com.pridano.mvp.bean.DevicesWhite;
@@ -157,7 +158,7 @@ public class MainActivity extends BaseAppCompatActivity implements OnItemClickLi
     @Override
     public void dispatchBroadcast(Context context, Intent intent) {
         super.dispatchBroadcast(context, intent);
-        if ( "SETTING_FUNC".equals(intent.getAction() )){
+        if ( SETTING_FUNC.equals(intent.getAction() )){
             settingFunc = true;
         }
     }
@@ -389,7 +390,7 @@ public class MainActivity extends BaseAppCompatActivity implements OnItemClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult( requestCode , permissions  ,grantResults  );
-        if ( requestCode == 5){
+        if ( requestCode == Permission.REQUEST_CODE){
 
             Log.e( TAG , "onRequestPermissionsResult" );
 

@@ -41,6 +41,7 @@ import com.pridano.Image.photoview.view.image.PhotoView;
 import com.pridano.cuiniaoai.DistinguishType;
 import com.pridano.mvp.base.BaseAppCompatActivity;
 import com.pridano.mvp.bean.OcrResult;
+import com.pridano.mvp.ui.fragments.DistinguishTextFragment;
 import com.pridano.mvp.view.dialog.LoadingDialogFragment;
 import com.pridano.plugin.ocr.OCRModel;
 
@@ -128,9 +129,10 @@ public class PhotoIdentificationOcrActivity extends BaseAppCompatActivity {
             mLoadingDialogFragment.dismiss();
             return;
         }
-        // 320 matches the model input size set in initViewBefore and the tracker frame below. The
-        // detector's boxes come back in this 320x320 space.
-        Bitmap bitmap = BitmapUtils.cropBitmap(320, 320, oldBitmap);
+        // The crop is the model input size set in initViewBefore, and the tracker frame below. The
+        // detector's boxes come back in this square space.
+        Bitmap bitmap = BitmapUtils.cropBitmap(DistinguishTextFragment.TF_OD_API_INPUT_SIZE,
+                DistinguishTextFragment.TF_OD_API_INPUT_SIZE, oldBitmap);
         recognitions = cameraIamgeReaderHelper.processSingleImage(bitmap);
         // The bitmap is copied as mutable because Canvas cannot draw into the immutable bitmap
         // returned by decodeFile.
@@ -139,14 +141,15 @@ public class PhotoIdentificationOcrActivity extends BaseAppCompatActivity {
         MultiBoxTracker tracker = new MultiBoxTracker(getBaseContext());
         // This must use the same frame size as the crop, with rotation 0, so the boxes land where
         // the detector found them.
-        tracker.setFrameConfiguration(320, 320, 0);
+        tracker.setFrameConfiguration(DistinguishTextFragment.TF_OD_API_INPUT_SIZE,
+                DistinguishTextFragment.TF_OD_API_INPUT_SIZE, 0);
         tracker.trackResults(recognitions);
         tracker.drawBg(canvas);
         photoView.setImageBitmap(bitmapSrc);
         // These ratios scale 320-space boxes up to bitmap pixels. For a 1280x960 photo they are
         // 4.0 and 3.0, so a box left of 80 maps to 320.
-        widthRatio = canvas.getWidth() / 320f;
-        heighRatio = canvas.getHeight() / 320f;
+        widthRatio = canvas.getWidth() / (float) DistinguishTextFragment.TF_OD_API_INPUT_SIZE;
+        heighRatio = canvas.getHeight() / (float) DistinguishTextFragment.TF_OD_API_INPUT_SIZE;
         mLoadingDialogFragment.dismiss();
     }
 
@@ -232,7 +235,7 @@ public class PhotoIdentificationOcrActivity extends BaseAppCompatActivity {
     public void initViewBefore() {
         intent = getIntent();
         Bundle bundle = intent.getExtras();
-        distinguishtype = (DistinguishType) bundle.getSerializable("DISTINGUISHTYPE");
+        distinguishtype = (DistinguishType) bundle.getSerializable(DistinguishTextFragment.DISTINGUISHTYPE);
 
         try {
             ClassifierParam classifierParam = new ClassifierParam();
@@ -241,7 +244,7 @@ public class PhotoIdentificationOcrActivity extends BaseAppCompatActivity {
             // Any failure building the detector is caught here, so the activity still opens.
             classifierParam.setModelFilename("model.tflite");
             classifierParam.setLabelFilename("file:///android_asset/labelmap.txt");
-            classifierParam.setInputSize(320);
+            classifierParam.setInputSize(DistinguishTextFragment.TF_OD_API_INPUT_SIZE);
             classifierParam.setQuantized(false);
             classifierParam.setDictionary(LocalDictionary.dictionary);
             detector = TFLiteObjectDetectionAPIModel.create(classifierParam);
@@ -374,10 +377,10 @@ public class PhotoIdentificationOcrActivity extends BaseAppCompatActivity {
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(5);
         for (int i = 0; i < bean.getWords_result_num(); i++) {
-            int left = (int) bean.getWords_result().get(i).getVertexes_location().get(0).getX();
-            int top = (int) bean.getWords_result().get(i).getVertexes_location().get(0).getY();
-            int right = (int) bean.getWords_result().get(i).getVertexes_location().get(2).getX();
-            int bottom = (int) bean.getWords_result().get(i).getVertexes_location().get(2).getY();
+            int left = bean.getWords_result().get(i).getVertexes_location().get(0).getX();
+            int top = bean.getWords_result().get(i).getVertexes_location().get(0).getY();
+            int right = bean.getWords_result().get(i).getVertexes_location().get(2).getX();
+            int bottom = bean.getWords_result().get(i).getVertexes_location().get(2).getY();
             canvas.drawRect(left, top, right, bottom, p);
         }
         photoView.setImageBitmap(bitmapSrc);

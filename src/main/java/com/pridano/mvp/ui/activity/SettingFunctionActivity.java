@@ -91,9 +91,9 @@ public class SettingFunctionActivity extends BaseAppCompatActivity {
                 FunctionItemInfo info2 = functionItemInfos.get(position-1);
                 Collections.swap(functionItemInfos,position,position-1);
                 functionAdapter.resetData(functionItemInfos);
-                int posititon1 = info2.getFunctionPosition();
+                int position1 = info2.getFunctionPosition();
                 int position2 = info.getFunctionPosition();
-                info.setFunctionPosition(posititon1);
+                info.setFunctionPosition(position1);
                 info2.setFunctionPosition(position2);
                 DbFunctionTools.getInstance().update(info);
                 DbFunctionTools.getInstance().update(info2);
@@ -102,9 +102,9 @@ public class SettingFunctionActivity extends BaseAppCompatActivity {
                 FunctionItemInfo info2 = functionItemInfos.get(position+1);
                 Collections.swap(functionItemInfos,position,position+1);
                 functionAdapter.resetData(functionItemInfos);
-                int posititon1 = info2.getFunctionPosition();
+                int position1 = info2.getFunctionPosition();
                 int position2 = info.getFunctionPosition();
-                info.setFunctionPosition(posititon1);
+                info.setFunctionPosition(position1);
                 info2.setFunctionPosition(position2);
                 DbFunctionTools.getInstance().update(info);
                 DbFunctionTools.getInstance().update(info2);
@@ -130,7 +130,7 @@ public class SettingFunctionActivity extends BaseAppCompatActivity {
     public void sendBroadcast() {
         Intent intent = new Intent();
         // Receivers filter on this action to learn that the function set or order changed.
-        intent.setAction("SETTING_FUNC");
+        intent.setAction(SETTING_FUNC);
         sendBroadcast(intent);
     }
 
