@@ -163,7 +163,7 @@ public class MyGLSurfaceView extends CameraGLSurfaceView implements CameraGLSurf
     double useTime;
     boolean beginCountTime = false;
 
-    private void FrameListener1(){
+    private void countFrameRate(){
         //开始计帧
         if (!beginCountTime) {
             frameNumber = 0;
@@ -202,7 +202,7 @@ public class MyGLSurfaceView extends CameraGLSurfaceView implements CameraGLSurf
 
     @Override
     public boolean onCameraTexture(int texIn, int width, int height, int texOut) {
-        FrameListener1();
+        countFrameRate();
 
         //record 20 package imu infomation
         if (imu_pitch.size() > 20){
@@ -233,30 +233,28 @@ public class MyGLSurfaceView extends CameraGLSurfaceView implements CameraGLSurf
     float imuLastPitch = 0;
 
     private int getMean(){
-        float mean_x = 0;
-        float mean_y = 0;
+        float yawSum = 0;
+        float pitchSum = 0;
 
         for (int i = 0; i < imu_yaw.size(); i++){
-            mean_x += imu_yaw.get(i);
-            mean_y += imu_pitch.get(i);
+            yawSum += imu_yaw.get(i);
+            pitchSum += imu_pitch.get(i);
         }
-        imuYawMean = mean_x / imu_yaw.size();
-        imuPitchMean = mean_y / imu_pitch.size();
+        imuYawMean = yawSum / imu_yaw.size();
+        imuPitchMean = pitchSum / imu_pitch.size();
         return 0;
     }
 
     private int getVariance(){
-        float variance_x = 0;
-        float variance_y = 0;
+        float pitchSquares = 0;
+        float yawSquares = 0;
         for (int i = 0; i < imu_yaw.size(); i++){
-            // The names are crossed: variance_y sums yaw and variance_x sums pitch. Each result
-            // still lands in the matching field below. Dividing by n gives the population
-            // variance.
-            variance_y += (float) Math.pow(imu_yaw.get(i)-imuYawMean,2);
-            variance_x += (float) Math.pow(imu_pitch.get(i)-imuPitchMean,2);
+            // Dividing by n gives the population variance.
+            yawSquares += (float) Math.pow(imu_yaw.get(i)-imuYawMean,2);
+            pitchSquares += (float) Math.pow(imu_pitch.get(i)-imuPitchMean,2);
         }
-        imuPitchVariance = variance_x / imu_pitch.size();
-        imuYawVariance = variance_y / imu_yaw.size();
+        imuPitchVariance = pitchSquares / imu_pitch.size();
+        imuYawVariance = yawSquares / imu_yaw.size();
 
         // maxv only ever grows here; it keeps the largest variance seen.
         if (imuPitchVariance > maxv)

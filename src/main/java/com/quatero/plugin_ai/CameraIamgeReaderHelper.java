@@ -283,13 +283,12 @@ public class CameraIamgeReaderHelper {
    * These names match LocalDictionary values, so titles are expected in translated form.
    */
   public boolean filterObject(String title) {
-    boolean result = !"鸟".equals(title) && !"猫".equals(title)
+    return !"鸟".equals(title) && !"猫".equals(title)
             && !"狗".equals(title) && !"马".equals(title)
             && !"绵羊".equals(title) && !"奶牛".equals(title)
             && !"大象".equals(title) && !"熊".equals(title)
             && !"斑马".equals(title) && !"长颈鹿".equals(title)
             && !TextUtils.isEmpty(title);
-    return result;
   }
 
   /**

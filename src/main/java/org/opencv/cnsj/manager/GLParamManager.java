@@ -132,11 +132,11 @@ public class GLParamManager {
         }
     }
 
-    public boolean setParams(int opt, int z) {
-        if (z < 0 || z >= GLShaderParam.getGLShaderParam().params[opt].length) {
+    public boolean setParams(int opt, int index) {
+        if (index < 0 || index >= GLShaderParam.getGLShaderParam().params[opt].length) {
             return false;
         } else {
-            recordChoose[opt] = z;
+            recordChoose[opt] = index;
             changeCurrentParams();
             return true;
         }

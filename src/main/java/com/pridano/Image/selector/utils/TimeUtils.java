@@ -10,8 +10,8 @@ public class TimeUtils {
      * Builds a new SimpleDateFormat on each call, so no formatter is shared between threads.
      */
     public static String timeFormat(long time, String format) {
-        SimpleDateFormat format1 = new SimpleDateFormat(format, Locale.CHINA);
-        return format1.format(new Date(time));
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.CHINA);
+        return dateFormat.format(new Date(time));
     }
 
 

@@ -109,9 +109,9 @@ public class RvAlbumAdapter extends BaseRecyclerViewAdapter<Image> {
         List<ObjectInfo> objectInfos = DbObjcetTools.getInstance().queryObjcets4ParentId(imageId);
         List<Recognition> recognitions = new ArrayList<>();
         for (ObjectInfo objectInfo : objectInfos) {
-            String title = "1";
+            String id = "1";
             RectF location = new RectF(objectInfo.left, objectInfo.top, objectInfo.right, objectInfo.bottom);
-            Recognition recognition = new Recognition(title, objectInfo.getObject(), objectInfo.getConfidence(), location);
+            Recognition recognition = new Recognition(id, objectInfo.getObject(), objectInfo.getConfidence(), location);
             recognitions.add(recognition);
         }
         return recognitions;

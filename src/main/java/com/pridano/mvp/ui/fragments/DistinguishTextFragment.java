@@ -590,14 +590,13 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
     }
 
     /**
-     * Packs a byte array of R,G,B triples into opaque ARGB ints; -16777216 is 0xFF000000, the full
-     * alpha mask. Example: bytes 0x10,0x20,0x30 give 0xFF102030. An empty array returns null.
+     * Packs a byte array of R,G,B triples into opaque ARGB ints, with 0xFF000000 as the full alpha
+     * mask. Example: bytes 0x10,0x20,0x30 give 0xFF102030. An empty array returns null.
      */
     public static int[] convertByteToColor(byte[] data) {
         int size = data.length;
         if (size == 0) {
-            int[] color = null;
-            return color;
+            return null;
         } else {
             int bit = 0;
             // When the length is not a multiple of 3, one extra slot is reserved. For 7 bytes,
@@ -608,28 +607,28 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
 
             size = size / 3 + bit;
             int[] color = new int[size];
-            int green;
+            int index;
             int red;
-            int i;
+            int offset;
             if (bit != 0) {
-                for (green = 0; green < size - 1; ++green) {
-                    i = green * 3;
-                    red = convertByteToInt(data[i]);
-                    int green1 = convertByteToInt(data[i + 1]);
-                    i = convertByteToInt(data[i + 2]);
-                    color[green] = -16777216 | red << 16 | green1 << 8 | i;
+                for (index = 0; index < size - 1; ++index) {
+                    offset = index * 3;
+                    red = convertByteToInt(data[offset]);
+                    int green = convertByteToInt(data[offset + 1]);
+                    int blue = convertByteToInt(data[offset + 2]);
+                    color[index] = 0xFF000000 | red << 16 | green << 8 | blue;
                 }
 
                 // The extra slot is filled with opaque black, and the 1 or 2 trailing bytes are
                 // dropped.
-                color[size - 1] = -16777216;
+                color[size - 1] = Color.BLACK;
             } else {
-                for (green = 0; green < size; ++green) {
-                    i = green * 3;
-                    red = convertByteToInt(data[i]);
-                    int green1 = convertByteToInt(data[i + 1]);
-                    int blue = convertByteToInt(data[i + 2]);
-                    color[green] = -16777216 | red << 16 | green1 << 8 | blue;
+                for (index = 0; index < size; ++index) {
+                    offset = index * 3;
+                    red = convertByteToInt(data[offset]);
+                    int green = convertByteToInt(data[offset + 1]);
+                    int blue = convertByteToInt(data[offset + 2]);
+                    color[index] = 0xFF000000 | red << 16 | green << 8 | blue;
                 }
             }
 
@@ -699,12 +698,10 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
         // The buffer must hold at least finalWidth * finalHeight * 4 bytes, since ARGB_8888 uses 4
         // bytes per pixel.
         bitmap.copyPixelsFromBuffer(byteBuffer);
-        boolean isSaveOk = BitmapUtils.saveBitmap(bitmap);
-
 
         // The result reports only whether the bitmap was saved; callers skip their follow-up step
         // when it is false.
-        return isSaveOk;
+        return BitmapUtils.saveBitmap(bitmap);
     }
 
 
@@ -853,8 +850,7 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
                 // Replies to earlier captures carry an older id and are dropped, so a slow
                 // response cannot be spoken over a newer one.
                 if (mToOcrRequestId == requestId) {
-                    String resultString = result;
-                    OcrResult ocrResult = new Gson().fromJson(resultString, OcrResult.class);
+                    OcrResult ocrResult = new Gson().fromJson(result, OcrResult.class);
                     StringBuilder wordString = new StringBuilder();
                     for (int i = 0; i < ocrResult.getWords_result_num(); i++) {
                         wordString.append(ocrResult.getWords_result().get(i).getWords());
@@ -996,9 +992,9 @@ public class DistinguishTextFragment extends BaseFragment implements ImageReader
      * * 16 + 15 = 255, the same value as data & 0xFF.
      */
     public static int convertByteToInt(byte data) {
-        int heightBit = (int) ((data >> 4) & 0x0F);
-        int lowBit = (int) (0x0F & data);
-        return heightBit * 16 + lowBit;
+        int highBit = (data >> 4) & 0x0F;
+        int lowBit = 0x0F & data;
+        return highBit * 16 + lowBit;
     }
 
 
